@@ -599,7 +599,7 @@ public final class MenuScreen implements Screen {
     		graphics.setColor(0xffffff);
     		for(int i=0;i<5;i++)
     		{
-        			if((onlineScores[i]!=null))
+        			if(subState+i<onlineScores.length && onlineScores[subState+i]!=null)
         			{
         				font.drawString(graphics,onlineScores[subState+i], 64, 90+i*15,Graphics.HCENTER | Graphics.TOP);
         			}

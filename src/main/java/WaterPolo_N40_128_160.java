@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class WaterPolo_N40_128_160 extends MIDlet {
 
 	public static int[] playerScores = {0,0,0,0,0};
-	private static String[] playerNames = {"A","B","C","D","E"}; 
+	static String[] playerNames = {"A","B","C","D","E"}; 
 	public static String playerName;
 	public static String playerEmail;
 	public static String gameTitle;
