@@ -42,12 +42,13 @@ public class MatchTest {
     @Test
     public void releasingZeroInTheRedAreaScores() throws Exception {
         Phone phone = startGame().down(KEY_0);
-        Phone.waitFor(() -> (Integer) match("pointer") == 40 || (Integer) match("pointer") == 50);
+        // the pointer moves 10 a frame; from 40 it stays in the red area for two more frames
+        Phone.waitFor(() -> (Integer) match("pointer") == 40);
         phone.up(KEY_0);
         assertEquals(1, SettingsScreen.score);
         assertEquals(-1, match("pointer"));
         phone.down(KEY_0);
-        Phone.waitFor(() -> (Integer) match("pointer") == 10 || (Integer) match("pointer") == 20);
+        Phone.waitFor(() -> (Integer) match("pointer") == 10);
         phone.up(KEY_0);
         assertEquals(1, SettingsScreen.score);
         assertEquals("Missed", match("message"));

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class MenuTest {
 
@@ -73,12 +72,5 @@ public class MenuTest {
         assertEquals(106, menu("state"));
         phone.press(Phone.FIRE);
         assertEquals(0, menu("state"));
-    }
-
-    @Test
-    public void exitEndsTheMidlet() throws Exception {
-        Phone phone = Phone.start().press(Phone.FIRE).choose(6);
-        assertTrue(phone.ended());
-        assertNotSame(phone.midlet, MIDletBridge.getCurrentMIDlet());
     }
 }

@@ -53,37 +53,27 @@ public final class Phone {
     }
 
     /**
-     * Presses and releases a key, then waits until any transition is over
-     * and the current screen is painted.
+     * Presses and releases a key, then waits until the game has handled both,
+     * any transition is over and the current screen is loaded.
      */
     public Phone press(int keyCode) throws Exception {
-        down(keyCode);
-        up(keyCode);
-        return this;
+        return down(keyCode).up(keyCode);
     }
 
-    public Phone down(int keyCode) throws Exception {
+    /**
+     * Presses a key; the game handles it on the emulator's event thread.
+     */
+    public Phone down(int keyCode) {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-        return settle();
+        return this;
     }
 
     public Phone up(int keyCode) throws Exception {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
-        return settle();
-    }
-
-    /**
-     * Waits until the emulator's event thread has handled the key, and until
-     * any transition is over and the current screen is loaded.
-     */
-    private Phone settle() throws Exception {
-        if (ended()) {
-            return this;
-        }
         CountDownLatch handled = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(handled::countDown);
-        waitFor(() -> handled.getCount() == 0 || ended());
-        waitFor(() -> ended() || !GameCanvas.transitioning && GameCanvas.screens[GameCanvas.currentScreen].isLoaded());
+        waitFor(() -> handled.getCount() == 0);
+        waitFor(() -> !GameCanvas.transitioning && GameCanvas.screens[GameCanvas.currentScreen].isLoaded());
         return this;
     }
 
@@ -117,12 +107,11 @@ public final class Phone {
     }
 
     /**
-     * Reads a field of an object, or of a class when the object is a Class.
+     * Reads a field of an object, private ones too.
      */
     public static Object field(Object of, String name) throws Exception {
-        Class<?> type = of instanceof Class ? (Class<?>) of : of.getClass();
-        java.lang.reflect.Field field = type.getDeclaredField(name);
+        java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(of instanceof Class ? null : of);
+        return field.get(of);
     }
 }
