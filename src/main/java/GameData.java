@@ -50,7 +50,7 @@ public final class GameData {
                 + scores[4] + "%" + name + "&" + email + "$";
         if (submit) {
             ResourceUtil.splitLines("http://www.examplesoft.example/backend/submitscore.asp?game=N_BasketBall&name="
-                    + name + "&email=" + email + "&score=" + score, "~~");
+                    + ResourceUtil.encode(name) + "&email=" + ResourceUtil.encode(email) + "&score=" + score, "~~");
             send();
         }
     }

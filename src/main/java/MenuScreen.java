@@ -463,7 +463,7 @@ public final class MenuScreen implements Screen {
 		    	state = 20;
 		    	// The reply is split into rows at each "~~", and each row is drawn as one line of
 		    	// the table.
-		    	onlineScores = ResourceUtil.splitLines("http://www.examplesoft.example/backend/globalhighscore1.asp?game=N_BasketBall&name="+WaterPolo_N40_128_160.playerName+"&email="+WaterPolo_N40_128_160.playerEmail,"~~");
+		    	onlineScores = ResourceUtil.splitLines("http://www.examplesoft.example/backend/globalhighscore1.asp?game=N_BasketBall&name="+ResourceUtil.encode(WaterPolo_N40_128_160.playerName)+"&email="+ResourceUtil.encode(WaterPolo_N40_128_160.playerEmail),"~~");
 		    	waitMessages[0] = "Couldn't retrieve";
 		    	waitMessages[1] = "data from the server.";
 		    	messages = waitMessages;

@@ -1,5 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -48,6 +49,28 @@ public final class ResourceUtil {
         }
         in.close();
         return text.toString();
+    }
+
+    /**
+     * Encodes a text as a value of a URL's query: letters, digits and "-_.*"
+     * stay, every other byte of its UTF-8 form becomes %XX.
+     */
+    public static String encode(String text) {
+        StringBuffer encoded = new StringBuffer();
+        try {
+            byte[] bytes = String.valueOf(text).getBytes("UTF-8");
+            for (int i = 0; i < bytes.length; i++) {
+                int b = bytes[i] & 0xff;
+                if (b >= 'a' && b <= 'z' || b >= 'A' && b <= 'Z' || b >= '0' && b <= '9' || "-_.*".indexOf(b) >= 0) {
+                    encoded.append((char) b);
+                } else {
+                    encoded.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+                }
+            }
+        } catch (UnsupportedEncodingException ex) {
+            throw new RuntimeException(ex.toString());
+        }
+        return encoded.toString();
     }
 
     /**

@@ -52,9 +52,9 @@ public class WaterPolo_N40_128_160 extends MIDlet {
 	
 	
 	public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
-		// Only an unconditional request ends the midlet; otherwise the call returns and the midlet
-		// keeps running.
-		if(unconditional) {notifyDestroyed();}
+		// Only an unconditional request ends the midlet; otherwise the call refuses with
+		// MIDletStateChangeException and the midlet keeps running.
+		if(unconditional) {notifyDestroyed();} else {throw new MIDletStateChangeException();}
 	}
 
 	protected void pauseApp() {

@@ -78,9 +78,11 @@ public class ScoresTest {
     @Test
     public void yesSendsTheScoreToTheServer() throws Exception {
         startServer();
-        finishMatch(Phone.start(), 4).press(42);
+        Phone phone = Phone.start();
+        WaterPolo_N40_128_160.playerName = "Ann & Bo";
+        finishMatch(phone, 4).press(42);
         assertEquals(0, menuState());
-        assertEquals("1 null 4", ask("globalhighscore1.asp"));
+        assertEquals("1 Ann & Bo 4", ask("globalhighscore1.asp"));
         Phone.restart();
         assertEquals(4, WaterPolo_N40_128_160.playerScores[0]);
     }
