@@ -18,8 +18,8 @@ public class WaterPolo_N40_128_160 extends MIDlet {
 		
 	  	canvas = new GameCanvas(this);
 	  	GameData.load();
-	  	String temp = GameData.settings;
-	  	System.out.println("temp "+temp);
+	  	String settings = GameData.settings;
+	  	System.out.println("temp "+settings);
 	  	// A missing delimiter or a non-numeric score throws inside this block. Fields parsed
 	  	// before the failure keep their new values and the rest keep their defaults.
 	  	try{
@@ -28,18 +28,18 @@ public class WaterPolo_N40_128_160 extends MIDlet {
 	  		// five top-score pairs, then the player's name and email. Each field is found by the
 	  		// first occurrence of its delimiter, so a delimiter character inside a name shifts the
 	  		// fields that follow.
-	  		playerNames[0] = temp.substring(0,temp.indexOf((int)'@'));
-	  		playerScores[0] = Integer.parseInt(temp.substring(temp.indexOf((int)'@')+1,temp.indexOf((int)'/')));
-	  		playerNames[1] = temp.substring(temp.indexOf((int)'/')+1, temp.indexOf((int)'*'));
-	  		playerScores[1] = Integer.parseInt(temp.substring(temp.indexOf((int)'*')+1,temp.indexOf((int)'~')));
-	  		playerNames[2] = temp.substring(temp.indexOf((int)'~')+1, temp.indexOf((int)'^'));
-	  		playerScores[2] = Integer.parseInt(temp.substring(temp.indexOf((int)'^')+1,temp.indexOf((int)'(')));
-	  		playerNames[3] = temp.substring(temp.indexOf((int)'(')+1, temp.indexOf((int)')'));
-	  		playerScores[3] = Integer.parseInt(temp.substring(temp.indexOf((int)')')+1,temp.indexOf((int)'!')));
-	  		playerNames[4] = temp.substring(temp.indexOf((int)'!')+1, temp.indexOf((int)'#'));
-	  		playerScores[4] = Integer.parseInt(temp.substring(temp.indexOf((int)'#')+1,temp.indexOf((int)'%')));
-	  		playerName = temp.substring(temp.indexOf((int)'%')+1, temp.indexOf((int)'&'));
-	  		playerEmail = temp.substring(temp.indexOf((int)'&')+1, temp.indexOf((int)'$'));
+	  		playerNames[0] = settings.substring(0,settings.indexOf('@'));
+	  		playerScores[0] = Integer.parseInt(settings.substring(settings.indexOf('@')+1,settings.indexOf('/')));
+	  		playerNames[1] = settings.substring(settings.indexOf('/')+1, settings.indexOf('*'));
+	  		playerScores[1] = Integer.parseInt(settings.substring(settings.indexOf('*')+1,settings.indexOf('~')));
+	  		playerNames[2] = settings.substring(settings.indexOf('~')+1, settings.indexOf('^'));
+	  		playerScores[2] = Integer.parseInt(settings.substring(settings.indexOf('^')+1,settings.indexOf('(')));
+	  		playerNames[3] = settings.substring(settings.indexOf('(')+1, settings.indexOf(')'));
+	  		playerScores[3] = Integer.parseInt(settings.substring(settings.indexOf(')')+1,settings.indexOf('!')));
+	  		playerNames[4] = settings.substring(settings.indexOf('!')+1, settings.indexOf('#'));
+	  		playerScores[4] = Integer.parseInt(settings.substring(settings.indexOf('#')+1,settings.indexOf('%')));
+	  		playerName = settings.substring(settings.indexOf('%')+1, settings.indexOf('&'));
+	  		playerEmail = settings.substring(settings.indexOf('&')+1, settings.indexOf('$'));
 	  	}
 	  	catch(Exception ex)
 	  	{
