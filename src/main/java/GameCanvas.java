@@ -129,9 +129,9 @@ public final class GameCanvas extends FullCanvas {
         	int action = getGameAction(keyCode);
             if (action == FIRE || action == UP || action == DOWN || action == LEFT
                 || action == RIGHT) {
-            currentScreen = screens[currentScreen].getScore(action);
+            currentScreen = screens[currentScreen].handleKeyRelease(action);
             } else {
-            currentScreen = screens[currentScreen].getScore(keyCode);
+            currentScreen = screens[currentScreen].handleKeyRelease(keyCode);
             }
         }
         // if the current screen changed, start a transition effect

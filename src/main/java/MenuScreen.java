@@ -622,7 +622,7 @@ public final class MenuScreen implements Screen {
     	}
 		
     }
-	public int getScore(int mappedKey) {
+	public int handleKeyRelease(int mappedKey) {
 		// Returning the current screen index means a key release never changes the screen from
 		// here.
 		return GameCanvas.currentScreen;

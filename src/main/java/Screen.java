@@ -35,7 +35,7 @@ public interface Screen {
      *
      * @return the index of the screen to show next
      */
-    int getScore(int mappedKey);
+    int handleKeyRelease(int mappedKey);
 
     boolean isLoaded();
 }

@@ -201,7 +201,7 @@ public final class SettingsScreen implements Screen {
     /**
      * Releasing 0 shoots.
      */
-    public int getScore(int mappedKey) {
+    public int handleKeyRelease(int mappedKey) {
         if (mappedKey == Canvas.KEY_NUM0 && pointer >= 0 && time > 0) {
             if (pointer >= RED_FROM && pointer <= RED_TO) {
                 score++;

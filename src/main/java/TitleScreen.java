@@ -33,7 +33,7 @@ public final class TitleScreen implements Screen {
         return 1;
     }
 
-    public int getScore(int mappedKey) {
+    public int handleKeyRelease(int mappedKey) {
         return 0;
     }
 
