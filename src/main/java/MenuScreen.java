@@ -455,18 +455,15 @@ public final class MenuScreen implements Screen {
             	break;
         	case Canvas.KEY_STAR:
 		    case -6:
-		    	// messages refers to this same array, so the edits after the request change the
-		    	// stored text by themselves. The failure text only shows if onlineScores is left
-		    	// null.
-		    	String[] waitMessages = {"Please wait while ","retrieving online scores..."};
-		    	messages = waitMessages; 
+		    	// The wait text shows during the request and the failure text after it; the failure
+		    	// text only shows if onlineScores is left null.
+		    	messages = new String[] {"Please wait while ","retrieving online scores..."};
 		    	state = 20;
 		    	// The reply is split into rows at each "~~", and each row is drawn as one line of
 		    	// the table.
 		    	onlineScores = ResourceUtil.splitLines("http://www.examplesoft.example/backend/globalhighscore1.asp?game=N_BasketBall&name="+ResourceUtil.encode(WaterPolo_N40_128_160.playerName)+"&email="+ResourceUtil.encode(WaterPolo_N40_128_160.playerEmail),"~~");
-		    	waitMessages[0] = "Couldn't retrieve";
-		    	waitMessages[1] = "data from the server.";
-		    	messages = waitMessages;
+		    	messages[0] = "Couldn't retrieve";
+		    	messages[1] = "data from the server.";
             	break;
         	}
         		
@@ -566,13 +563,11 @@ public final class MenuScreen implements Screen {
         	return 2;
 
         case 7:// ("Main Menu");
-            SettingsScreen settingScreen = (SettingsScreen) GameCanvas.screens[2];
             // Going to the main menu writes the save data of screen 2 with ready set and cleared
             // unset.
-            SaveData saveData = settingScreen.saveData;
             SaveData.ready = true;
             SaveData.cleared = false;
-            saveData.write();
+            ((SettingsScreen) GameCanvas.screens[2]).saveData.write();
             state = 0;
             break;
 
