@@ -47,7 +47,7 @@ public final class GameCanvas extends FullCanvas {
      * the current screen.
      */
     public GameCanvas(WaterPolo_N40_128_160 midlet) {		
-    	// sets local midlet refernce
+    	// sets local midlet reference
         this.midlet = midlet;
         // creates the transition object for transition effect
         transition = new TransitionEffect();
@@ -113,7 +113,7 @@ public final class GameCanvas extends FullCanvas {
      * Routes key release events; only screen 2 handles them.
      *
      * @param keyCode
-     *            the key code that is releasd
+     *            the key code that is released
      */
     
     public final void keyReleased(int keyCode)
